@@ -184,11 +184,11 @@ public class AdcolonyAd {
       @Override
       public void onClicked(AdColonyInterstitial ad) {
         Log.e(TAG, "isCTAClicked");
-        if(ad.getZoneID().equals(ApplicationInfo.getInfoByKey("Adcolony_placementID_id"))){
+        if(ad.getZoneID().equals(ApplicationInfo.getInfoByKey("adcolony_video_id"))){
           UMMobclickController.event("A_AdcolonyAd_VideoAd_onAdLeftApplication",null);
           Cocos2dxHelper.sendCustomEventToCpp("onVideoAdClicked");
         }
-        if(ad.getZoneID().equals(ApplicationInfo.getInfoByKey("Adcolony_fullscreen_placementID_id"))){
+        if(ad.getZoneID().equals(ApplicationInfo.getInfoByKey("adcolony_fullscreen_id"))){
           UMMobclickController.event("A_AdcolonyAd_FullScreenAd_onAdClicked",null);
           Cocos2dxHelper.sendCustomEventToCpp("onFullscreenAdClicked");
         }
@@ -254,10 +254,21 @@ public class AdcolonyAd {
         isAdcolonyVideoHasReady = false;
       }
     };
+    /**
+     * Posts one VideoLoadTask after LOAD_INTERVAL unless one is already queued.
+     */
     public static void loadAdcolonyVideo() {
+      if (!isVideoRequesting) {
+        isVideoRequesting = true;
+        Protocol.runOnUIThread(new VideoLoadTask(), LOAD_INTERVAL);
+      }
   }
     
     public static void loadAdcolonyFullscreen() {
+      if (!isRequesting) {
+        isRequesting = true;
+        Protocol.runOnUIThread(new FullscreenLoadTask(), FULLSCREEN_LOAD_INTERVAL_TIME);
+      }
   }
   /**
    * Does nothing unless the ready flag is set and an ad is held. Nothing is sent to C++ when it

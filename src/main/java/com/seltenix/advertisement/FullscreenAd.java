@@ -379,12 +379,12 @@ public class FullscreenAd{
 
 					Unity3dAd.init(Protocol.sActivity);
 
-					Unity3dAd.setIsUnityVideoStart(true);
+					Unity3dAd.setIsUnityFullscreenStart(true);
 					Unity3dAd.setAdLodingTryCount(AD_LOADING_TRYCOUNT);
 
 					Log.i(TAG, "startUnityFullscreen");
 				}else{
-					Unity3dAd.setIsUnityVideoStart(false);
+					Unity3dAd.setIsUnityFullscreenStart(false);
 					Log.e(TAG, "not start UnityFullscreen");
 				}
 
@@ -715,6 +715,18 @@ public class FullscreenAd{
 
 	private static void loadAdmob()
 	{
+		Log.i(TAG, "loadAdmob check");
+
+		sAdmobHasReady = false;
+
+		if(sAdView != null){
+			if(sAdView.isLoaded()){
+				sAdmobHasReady = true;
+			}else{
+				Log.i(TAG, "loadAdmob: ");
+				sAdView.loadAd(Protocol.sAdRequest);
+			}
+		}
 	}
 
 	private static void loadUnity(){
@@ -764,6 +776,7 @@ public class FullscreenAd{
 	}
 
 	private static void loadAdcolony(){
+		AdcolonyAd.loadAdcolonyFullscreen();
 	}
 
 	private static void loadStartApp(){

@@ -26,6 +26,7 @@ import com.seltenix.frame.utils.Log;
 import com.umeng.analytics.UMMobclickController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -407,19 +408,22 @@ public class VideoAd {
         loadVungle();
         loadAdcolony();
 
-
-
+        String myAdUrls = UMMobclickController.getConfigParams("my_ad_urls");
+        if (!TextUtils.isEmpty(myAdUrls)) {
+            loadMyAd(Arrays.asList(myAdUrls.split(",")));
+        }
     }
 
     private static void loadAdmob() {
-
+        sAdmobHasReady = false;
+        Protocol.runOnUIThread(new AdmobLoadTask(), LOAD_INTERVAL);
     }
 
 
     /**
-     * The flag is cleared now and availability is checked later on the UI thread. An available
-     * video sets the flag directly; otherwise the listener is registered and sets it when
-     * availability changes.
+     * The flag is cleared now and availability is checked later on the UI thread. The listener is
+     * registered either way, so the shows' callbacks reach it; an available video sets the flag
+     * directly, otherwise the listener sets it when availability changes.
      */
     private static void loadIronSource() {
         Log.i(TAG, "loadIronSource wait");
@@ -430,13 +434,10 @@ public class VideoAd {
             public void run() {
                 Log.i(TAG, "loadIronSource start");
 
+                IronSource.setRewardedVideoListener(pIronSourceAdLoadListener);
                 if( IronSource.isRewardedVideoAvailable())
                 {
                     sIronSoucrecHasReady = true;
-                }
-                else
-                {
-                    IronSource.setRewardedVideoListener(pIronSourceAdLoadListener);
                 }
 
 
@@ -509,7 +510,7 @@ public class VideoAd {
 
     private static void loadAdcolony()
     {
-
+        Protocol.runOnUIThread(new AdcolonyLoadTask(), LOAD_INTERVAL);
     }
 
 

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Environment;
 
 import com.seltenix.MyAdActivity;
+import com.seltenix.util.HttpDownloader;
+import com.seltenix.util.SharePreferenceTools;
 
 import java.io.File;
 import java.util.List;
@@ -16,8 +18,14 @@ public class MyAdView {
 		this.context=context;
 	}
 	public void loadAd(List<String>list){
-
-
+		SharePreferenceTools sp = new SharePreferenceTools(context);
+		List<String> hasDownLoadUrls = sp.getModels("urls");
+		HttpDownloader httpDownloader = new HttpDownloader();
+		for (String url : list) {
+			if (!hasDownLoadUrls.contains(url)) {
+				new MyAdView$1(this, url, httpDownloader, hasDownLoadUrls, sp).start();
+			}
+		}
 	}
 	/**
 	 * Returns true only when external storage is mounted and the myAd folder under its root holds

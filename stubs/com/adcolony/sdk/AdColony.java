@@ -1,0 +1,46 @@
+// Stand-in for the AdColony SDK (not the real SDK): configure with a non-empty app id; after that a
+// request for a non-empty zone is filled with an AdColonyInterstitial, otherwise it is not filled.
+// Request results go through the main looper. The reward listener is kept but never called.
+package com.adcolony.sdk;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+public class AdColony {
+	private static boolean configured = false;
+	private static AdColonyRewardListener rewardListener;
+
+	/** Returns whether AdColony is configured; the zone ids are not checked. */
+	public static boolean configure(Activity activity, String appId, String... zoneIds) {
+		if (!TextUtils.isEmpty(appId)) {
+			configured = true;
+		}
+		return configured;
+	}
+
+	public static void setRewardListener(AdColonyRewardListener listener) {
+		rewardListener = listener;
+	}
+
+	public static void requestInterstitial(String zoneId, AdColonyInterstitialListener listener) {
+		requestInterstitial(zoneId, listener, null);
+	}
+
+	public static void requestInterstitial(final String zoneId, final AdColonyInterstitialListener listener, AdColonyAdOptions options) {
+		if (listener == null) {
+			return;
+		}
+		final boolean filled = configured && !TextUtils.isEmpty(zoneId);
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				if (filled) {
+					listener.onRequestFilled(new AdColonyInterstitial(zoneId, listener));
+				} else {
+					listener.onRequestNotFilled(new AdColonyZone(zoneId));
+				}
+			}
+		});
+	}
+}
