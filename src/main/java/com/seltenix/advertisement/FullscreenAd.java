@@ -553,8 +553,8 @@ public class FullscreenAd{
 		ChartBoostAd.setIsChartboostFullscreenStart(false);
 		ChartBoostAd.setChartboostFullscreenHasReady(false);
 		ChartBoostAd.setIsChartboostHasInit(false);
-		Unity3dAd.setIsUnityVideoStart(false);
-		Unity3dAd.setUnityVideoHasReady(false);
+		Unity3dAd.setIsUnityFullscreenStart(false);
+		Unity3dAd.setUnityFullscreenHasReady(false);
 		Unity3dAd.setIsUnityHasInit(false);
 
     }
@@ -682,7 +682,7 @@ public class FullscreenAd{
 					case LOAD_APPLOVIN:
 
 						if(sAppLovinAd !=null){loadAppLovin();}
-
+						break;
 					case LOAD_FACEBOOK:
 					{
 						if (sFacebookAd != null) {
@@ -1023,7 +1023,6 @@ public class FullscreenAd{
 
 										Log.i(TAG, "show IronSource!");
 										VungleAd.showVungleFullscreen();
-										VungleAd.setVungleVideoHasReady(false);
 										pAdInfo.addShowCount();
 										__saveLastShowTick();
 										return;
@@ -1195,8 +1194,6 @@ public class FullscreenAd{
 					Log.i(TAG, "Forceshow Adcolony");
 
 					AdcolonyAd.showAdcolonyFullscreen();
-
-					AdcolonyAd.setAdcolonyVideoHasReady(false);
 				}
  			}
  		});
