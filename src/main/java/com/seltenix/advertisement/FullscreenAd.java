@@ -1023,6 +1023,7 @@ public class FullscreenAd{
 
 										Log.i(TAG, "show IronSource!");
 										VungleAd.showVungleFullscreen();
+										VungleAd.setIsFullscreenhasShow(false);
 										pAdInfo.addShowCount();
 										__saveLastShowTick();
 										return;
@@ -1194,6 +1195,8 @@ public class FullscreenAd{
 					Log.i(TAG, "Forceshow Adcolony");
 
 					AdcolonyAd.showAdcolonyFullscreen();
+
+					AdcolonyAd.setIsFullscreenhasReady(false);
 				}
  			}
  		});

@@ -207,8 +207,8 @@ public class VungleAd {
     }
     /**
      * The app id comes from the online config first, then from the "Vungle_app_id" string resource
-     * of the host package. If both are empty, or there is no activity yet, nothing happens. After a
-     * successful init, only the video placement is loaded.
+     * of the host package. If both are empty, nothing happens. After a successful init, only the
+     * video placement is loaded.
      */
     public static void init(final Activity sActivity) {
         myActivity = sActivity;
@@ -220,7 +220,7 @@ public class VungleAd {
             }
         }
 
-        if (!TextUtils.isEmpty(sVungleId) && sActivity != null) {
+        if (!TextUtils.isEmpty(sVungleId)) {
             Log.e(TAG, "初始化++" + sActivity + "++ sVungleId:" + sVungleId);
             boolean enableVungle = Protocol.isOpen("Vungle_app_id", "Vungle_app_id");
             Log.i(TAG, "enableVungle : " + enableVungle);

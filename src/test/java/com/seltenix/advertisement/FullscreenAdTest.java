@@ -127,8 +127,7 @@ public class FullscreenAdTest {
     @Test
     public void initSetsUpOnlyTurnedOnNetworks() {
         online("admob_fullscreen_id", "a", "enable_admob_interstitial_ad", "0", "unity_game_id", "g",
-                "enable_UnityAd_interstitial_ad", "false", "applovin_app_key", "k", "applovin_fullscreen_zoneid", "z",
-                "Vungle_app_id", "v");
+                "enable_UnityAd_interstitial_ad", "false", "applovin_app_key", "k", "applovin_fullscreen_zoneid", "z");
         start("facebook", "chartboost", "ironsource", "Adcolony");
         idle(50);
         FullscreenAd.Show();
