@@ -4,6 +4,7 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -36,6 +37,9 @@ public class HttpDownloader {
 			} finally {
 				output.close();
 				input.close();
+			}
+			if (file.length() < connection.getContentLength()) {
+				throw new IOException("incomplete: " + url);
 			}
 			return 0;
 		} catch (Exception e) {
