@@ -1,6 +1,7 @@
 // Stand-in for the AdColony SDK (not the real SDK): configure with a non-empty app id; after that a
 // request for a non-empty zone is filled with an AdColonyInterstitial, otherwise it is not filled.
-// Request results go through the main looper. The reward listener is kept but never called.
+// Request results go through the main looper. The first zone given to configure stands for the zone
+// set as rewarded on the network's dashboard: its ads reward the reward listener when shown.
 package com.adcolony.sdk;
 
 import android.app.Activity;
@@ -10,12 +11,14 @@ import android.text.TextUtils;
 
 public class AdColony {
 	private static boolean configured = false;
-	private static AdColonyRewardListener rewardListener;
+	static AdColonyRewardListener rewardListener;
+	static String rewardedZone;
 
 	/** Returns whether AdColony is configured; the zone ids are not checked. */
 	public static boolean configure(Activity activity, String appId, String... zoneIds) {
 		if (!TextUtils.isEmpty(appId)) {
 			configured = true;
+			rewardedZone = zoneIds.length > 0 ? zoneIds[0] : null;
 		}
 		return configured;
 	}

@@ -1,5 +1,6 @@
 // Stand-in for the AdColony SDK (not the real SDK): a filled interstitial. show() reports onOpened,
-// then onClosed, through the main looper to the listener of its request; it shows only once.
+// a reward when its zone is the rewarded one, then onClosed, through the main looper to the
+// listeners; it is played whole and shows only once.
 package com.adcolony.sdk;
 
 import android.os.Handler;
@@ -30,6 +31,13 @@ public class AdColonyInterstitial {
 		main.post(new Runnable() {
 			public void run() {
 				listener.onOpened(ad);
+			}
+		});
+		main.post(new Runnable() {
+			public void run() {
+				if (zoneId.equals(AdColony.rewardedZone) && AdColony.rewardListener != null) {
+					AdColony.rewardListener.onReward(new AdColonyReward());
+				}
 			}
 		});
 		main.post(new Runnable() {

@@ -1,4 +1,5 @@
-// Stand-in for the AdColony SDK (not the real SDK): kept by AdColony.setRewardListener, never called.
+// Stand-in for the AdColony SDK (not the real SDK): kept by AdColony.setRewardListener, called when
+// an ad of the rewarded zone has been shown.
 package com.adcolony.sdk;
 
 public interface AdColonyRewardListener {

@@ -194,16 +194,13 @@ public class AdcolonyAd {
         }
       }
 
-      // Closing the video zone sends both onVideoAdHidden and onVideoCompleted on every close.
-      // onReward also sends onVideoCompleted.
+      // Closing the video zone sends onVideoAdHidden; onVideoCompleted comes from onReward alone.
       @Override
       public void onClosed(AdColonyInterstitial ad) {
         Log.e(TAG, "onClosed");
         if(ad.getZoneID().equals(ApplicationInfo.getInfoByKey("adcolony_video_id"))){
           UMMobclickController.event("A_AdcolonyAd_VideoAd_onVideoClosed",null);
           Cocos2dxHelper.sendCustomEventToCpp("onVideoAdHidden",videoName);
-          UMMobclickController.event("A_AdcolonyAd_VideoAd_onVideoCompleted",null);
-          Cocos2dxHelper.sendCustomEventToCpp("onVideoCompleted");
           // The ready flag is cleared before the next request. Otherwise the load task would see
           // an ad as held and skip it.
           isAdcolonyVideoHasReady = false;
@@ -217,10 +214,17 @@ public class AdcolonyAd {
         }
       }
 
-      // Reloads the fullscreen zone whichever zone is expiring.
+      // Drops the expiring ad's ready flag and reloads its own zone.
       @Override
       public void onExpiring(AdColonyInterstitial ad) {
-        loadAdcolonyFullscreen();
+        if(ad.getZoneID().equals(ApplicationInfo.getInfoByKey("adcolony_video_id"))){
+          isAdcolonyVideoHasReady = false;
+          loadAdcolonyVideo();
+        }
+        if(ad.getZoneID().equals(ApplicationInfo.getInfoByKey("adcolony_fullscreen_id"))){
+          isAdcolonyFullscreenHasReady = false;
+          loadAdcolonyFullscreen();
+        }
       }
       
       @Override
@@ -250,7 +254,10 @@ public class AdcolonyAd {
       @Override
       public void onReward(AdColonyReward reward) {
         Log.e(TAG, "completed");
-        Cocos2dxHelper.sendCustomEventToCpp("onVideoCompleted");
+        if (reward.success()) {
+          UMMobclickController.event("A_AdcolonyAd_VideoAd_onVideoCompleted",null);
+          Cocos2dxHelper.sendCustomEventToCpp("onVideoCompleted");
+        }
         isAdcolonyVideoHasReady = false;
       }
     };

@@ -104,14 +104,14 @@ public class Unity3dAd {
     Log.i(TAG,"loadUnity wait");
     unityVideoHasReady = false;
     unityPlacementId = "rewardedVideo";
+    final String placementId = unityPlacementId;
     Protocol.runOnUIThread(new Runnable() {
       public void run() {
         Log.i(TAG,"loadUnity start");
-        // Reads the shared unityPlacementId when it runs, not the value assigned above.
-        if (TextUtils.isEmpty(unityPlacementId)) {
+        if (TextUtils.isEmpty(placementId)) {
           return;
         }
-        if (UnityAds.isReady(unityPlacementId)) {
+        if (UnityAds.isReady(placementId)) {
           unityVideoHasReady = true;
         }
       }
@@ -125,13 +125,14 @@ public class Unity3dAd {
     Log.i(TAG,"loadUnityFullscreen wait");
     unityPlacementId = "video";
     unityFullscreenHasReady = false;
+    final String placementId = unityPlacementId;
     Protocol.runOnUIThread(new Runnable() {
       public void run() {
         Log.i(TAG,"loadUnityFullscreen start");
-        if (TextUtils.isEmpty(unityPlacementId)) {
+        if (TextUtils.isEmpty(placementId)) {
           return;
         }
-        if (UnityAds.isReady(unityPlacementId)) {
+        if (UnityAds.isReady(placementId)) {
           unityFullscreenHasReady = true;
         }
       }

@@ -60,7 +60,7 @@ public class VungleAd {
         public void onError(String placementReferenceId, Throwable throwable) {
             //视频
             if (placementReferenceId.equals(ApplicationInfo.getInfoByKey("Vungle_placementID_id"))) {
-                UMMobclickController.event("A_Vungle_FullScreenAd_onAdLoadError", throwable.getMessage());
+                UMMobclickController.event("A_Vungle_VideoAd_onAdLoadError", throwable.getMessage());
                 loadVungleVideo();
             }
             //全屏

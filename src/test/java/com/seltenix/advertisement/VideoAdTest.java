@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.adcolony.sdk.AdColonyInterstitial;
 
 import com.google.android.gms.ads.MobileAds;
 
@@ -171,6 +175,38 @@ public class VideoAdTest {
         startGame(); // a video was shown and one is ready: shown at once
         idle(1);
         assertEquals("onVideoAdDisplayed unity", events().get(from));
+    }
+
+    @Test
+    public void unityPollsTheLoadedPlacementWhileTheOtherShows() {
+        online(UNITY);
+        startGame();
+        Unity3dAd.init(Protocol.sActivity);
+        Handler main = new Handler(Looper.getMainLooper());
+        main.postDelayed(Unity3dAd::showUnityFullscreen, 50_000); // showing when the video poll runs
+        Unity3dAd.loadUnityVideo();
+        idle(50);
+        assertTrue(Unity3dAd.isUnityVideoHasReady());
+        main.postDelayed(Unity3dAd::showUnityVideo, 45_000);
+        Unity3dAd.loadUnityFullscreen();
+        idle(45);
+        assertTrue(Unity3dAd.isUnityFullscreenHasReady());
+    }
+
+    @Test
+    public void adcolonyCompletesOnceAndReplacesAnExpiringVideo() throws Exception {
+        start("adcolony_app_id", "ac");
+        AdcolonyAd.showAdcolonyVideo();
+        idle(1);
+        assertEquals(List.of("onVideoAdReceive Adcolony", "onVideoAdDisplayed Adcolony", "onVideoCompleted",
+                "onVideoAdHidden Adcolony"), events());
+        idle(50);
+        Field held = AdcolonyAd.class.getDeclaredField("myRewardAd");
+        held.setAccessible(true);
+        AdcolonyAd.listener.onExpiring((AdColonyInterstitial) held.get(null));
+        assertFalse(AdcolonyAd.isAdcolonyVideoHasReady());
+        idle(50);
+        assertEquals(3, events().stream().filter("onVideoAdReceive Adcolony"::equals).count());
     }
 
     @Test
