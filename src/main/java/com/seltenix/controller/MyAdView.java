@@ -3,6 +3,7 @@ package com.seltenix.controller;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.util.Log;
 
 import com.seltenix.MyAdActivity;
 import com.seltenix.util.HttpDownloader;
@@ -18,12 +19,29 @@ public class MyAdView {
 		this.context=context;
 	}
 	public void loadAd(List<String>list){
-		SharePreferenceTools sp = new SharePreferenceTools(context);
-		List<String> hasDownLoadUrls = sp.getModels("urls");
-		HttpDownloader httpDownloader = new HttpDownloader();
-		for (String url : list) {
+		final SharePreferenceTools sp = new SharePreferenceTools(context);
+		final List<String> hasDownLoadUrls = sp.getModels("urls");
+		final HttpDownloader httpDownloader = new HttpDownloader();
+		for (final String url : list) {
 			if (!hasDownLoadUrls.contains(url)) {
-				new MyAdView$1(this, url, httpDownloader, hasDownLoadUrls, sp).start();
+				new Thread() {
+					public void run() {
+						super.run();
+						// The name is the text after the last slash: ".../ads/clip.mp4" gives "clip.mp4". With no
+						// slash, the whole url is used.
+						int start=url.lastIndexOf("/");
+						String fileName=url.substring(start+1,url.length());
+						Log.e("测试", fileName);
+						int returnResult = httpDownloader.downloadFiles(url,
+								"com/seltenix/myAd", fileName);
+						// Only result 0 records the url and saves the whole list under "urls".
+						if (returnResult == 0) {
+							hasDownLoadUrls.add(url);
+							sp.putModels("urls", hasDownLoadUrls);
+						}
+						Log.e("测试", "下载结果为:" + returnResult);
+					}
+				}.start();
 			}
 		}
 	}

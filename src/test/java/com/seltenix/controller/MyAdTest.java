@@ -69,7 +69,7 @@ public class MyAdTest {
 
     static void awaitDownloads() throws InterruptedException {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t instanceof MyAdView$1) t.join(10_000);
+            if (t.getClass().getEnclosingClass() == MyAdView.class) t.join(10_000);
         }
     }
 
