@@ -23,7 +23,7 @@ final class AdmobLoadTask implements Runnable {
                 } else {
                     VideoAd.admobVideoAd.loadAd(Protocol.sAdmobVideoUnitId, new AdRequest.Builder().build());
                 }
-                VideoAd.admobVideoAd.setRewardedVideoAdListener(VideoAd.pAdmobAdLoadListener);
+                VideoAd.admobVideoAd.setRewardedVideoAdListener(VideoAd.pAdmobVideoAdListener);
             }
 
         }

@@ -59,7 +59,7 @@ public class VideoAd {
     private static long sLastTimeMillis = System.currentTimeMillis();
 
     private static MyAdView myAdView;
-    private static com.applovin.adview.AppLovinIncentivizedInterstitial sApplovinVideoAd;
+    private static AppLovinIncentivizedInterstitial sApplovinVideoAd;
 
     private static boolean sAppLovinHasReady = false;
 
@@ -68,7 +68,7 @@ public class VideoAd {
      * admobVideoAd.isLoaded() directly.
      */
     static boolean sAdmobHasReady = false;
-    private static boolean sIronSoucrecHasReady= false;
+    private static boolean sIronSourceHasReady= false;
     private static boolean sVungleHasReady = false;
 
     /**
@@ -105,20 +105,20 @@ public class VideoAd {
             @Override
             public void run() {
                 // 检测剩余内存
-                boolean isVideoLowMerroy=false;
+                boolean isVideoLowMemory=false;
                 try
                 {
                     // Element [1] is read as the free-memory text. It is parsed only when it
                     // contains "MB", e.g. "120MB" -> 120f -> low (at most 150). Text in another
                     // unit, or text that fails to parse, leaves the device counted as not low.
-                    String availMerrory = ApplicationInfo.getTotalMemory(Protocol.sActivity)[1];
+                    String availMemory = ApplicationInfo.getTotalMemory(Protocol.sActivity)[1];
 
 
-                    if ((availMerrory.indexOf("MB")!=-1))
+                    if ((availMemory.indexOf("MB")!=-1))
                     {
-                        float availInt = Float.valueOf(availMerrory.replace("MB",""));
+                        float availInt = Float.valueOf(availMemory.replace("MB",""));
                         if (availInt<=150)
-                            isVideoLowMerroy= true;
+                            isVideoLowMemory= true;
 
 
                     }
@@ -131,7 +131,7 @@ public class VideoAd {
 
                 // Below Android 6.0 (API 23) with at most 150 MB free, only Admob is set up. The
                 // other networks are not initialized in this branch.
-                if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M) &&(isVideoLowMerroy))
+                if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M) &&(isVideoLowMemory))
                 {
                     //低端机型,只加载admob
                     Protocol.sActivity = (Cocos2dxActivity)Cocos2dxHelper.getActivity();
@@ -250,8 +250,8 @@ public class VideoAd {
                         // full-screen ad.
                         if (!TextUtils.isEmpty(Protocol.sApplovinAppKey)) {
                             Log.d(TAG, "Applovin video zoneid " + Protocol.sAppLovin_video_zoneid);
-                            sApplovinVideoAd = com.applovin.adview.AppLovinIncentivizedInterstitial.create(Protocol.sAppLovin_video_zoneid,
-                                    com.applovin.sdk.AppLovinSdk.getInstance(Protocol.sActivity.getApplicationContext()));
+                            sApplovinVideoAd = AppLovinIncentivizedInterstitial.create(Protocol.sAppLovin_video_zoneid,
+                                    AppLovinSdk.getInstance(Protocol.sActivity.getApplicationContext()));
 
 
                         }
@@ -296,9 +296,9 @@ public class VideoAd {
                     }
 
                     //开启AdcolonyAd
-                    boolean Adcolony = Protocol.isOpen("adcolony_app_id", "adcolony_app_id");
-                    Log.i(TAG, "Adcolony : " + Adcolony);
-                    if(Adcolony)
+                    boolean enableAdcolony = Protocol.isOpen("adcolony_app_id", "adcolony_app_id");
+                    Log.i(TAG, "Adcolony : " + enableAdcolony);
+                    if(enableAdcolony)
                     {
                         AdcolonyAd.init(Protocol.sActivity);
                         Log.i(TAG, "startAdcolonyVideo");
@@ -319,15 +319,14 @@ public class VideoAd {
         myAdView = new MyAdView(Protocol.sActivity);
 
         // Commands from ApplicationInfo are routed to this listener.
-        CommmonControlLister commmonControlLister = new CommmonControlLister();
-        ApplicationInfo.setOnCommonControlLister(commmonControlLister);
+        ApplicationInfo.setOnCommonControlLister(new CommonControlListener());
 
     }
 
     /**
      * Commands received here are only logged.
      */
-    private static class CommmonControlLister implements ApplicationInfo.CommonControlLister {
+    private static class CommonControlListener implements ApplicationInfo.CommonControlLister {
 
         @Override
         public void onCommonComand(String comand) {
@@ -428,16 +427,16 @@ public class VideoAd {
     private static void loadIronSource() {
         Log.i(TAG, "loadIronSource wait");
 
-        sIronSoucrecHasReady = false;
+        sIronSourceHasReady = false;
         Protocol.runOnUIThread(new Runnable() {
             @Override
             public void run() {
                 Log.i(TAG, "loadIronSource start");
 
-                IronSource.setRewardedVideoListener(pIronSourceAdLoadListener);
+                IronSource.setRewardedVideoListener(pIronSourceVideoListener);
                 if( IronSource.isRewardedVideoAvailable())
                 {
-                    sIronSoucrecHasReady = true;
+                    sIronSourceHasReady = true;
                 }
 
 
@@ -451,7 +450,7 @@ public class VideoAd {
      * Loads only when myAdView cannot already show, so a ready custom ad is kept rather than
      * reloaded. Also installs an IronSource log listener that copies its log lines under TAG.
      */
-    private static void loadMyAd(final List<String>Imageurls)
+    private static void loadMyAd(final List<String>videoUrls)
     {
         Log.i(TAG, "loadMyad wait");
 
@@ -475,7 +474,7 @@ public class VideoAd {
                     {
 
                         Log.i("测试", "loadMyad 2222222222");
-                        myAdView.loadAd(Imageurls);
+                        myAdView.loadAd(videoUrls);
                     }
 
                 }
@@ -634,10 +633,10 @@ public class VideoAd {
                 // Per-network permission to show, narrowed by free memory below. IronSource is
                 // never narrowed; Admob and AdColony have no flag.
                 boolean isShowVungleVideo = true;
-                boolean isShowCharbootsVideo = true;
+                boolean isShowChartboostVideo = true;
                 boolean isShowAppLovinVideo = true;
-                boolean isShowUnit3DViewo = true;
-                boolean isIronSource = true;
+                boolean isShowUnityVideo = true;
+                boolean isShowIronSourceVideo = true;
 
                 // 检测剩余内存
                 try
@@ -646,22 +645,22 @@ public class VideoAd {
                     // 100 MB or less AppLovin and Unity are skipped as well. E.g. "120MB" still
                     // allows AppLovin and Unity, "90MB" allows neither. A parse failure leaves
                     // everything allowed.
-                    String availMerrory = ApplicationInfo.getTotalMemory(Protocol.sActivity)[1];
-                    if (availMerrory.indexOf("MB")!=-1)
+                    String availMemory = ApplicationInfo.getTotalMemory(Protocol.sActivity)[1];
+                    if (availMemory.indexOf("MB")!=-1)
                     {
-                        float availInt = Float.valueOf(availMerrory.replace("MB",""));
+                        float availInt = Float.valueOf(availMemory.replace("MB",""));
 
                         if (availInt<=150)
                         {
                             isShowVungleVideo = false;
-                            isShowCharbootsVideo = false;
+                            isShowChartboostVideo = false;
 
                         }
 
                         if (availInt<=100)
                         {
                             isShowAppLovinVideo = false;
-                            isShowUnit3DViewo = false;
+                            isShowUnityVideo = false;
                         }
                     }
                 }
@@ -678,7 +677,7 @@ public class VideoAd {
                     ArrayList<AdInfo> lAdList = Protocol.getSortVedioAdList();
 
                     //显示广告 通过权重对广告进行排序
-                    boolean isLowMerroy =false;
+                    boolean isLowMemory =false;
                     for (int iIndex = 0; iIndex < lAdList.size(); iIndex++) {
                         AdInfo pAdInfo = lAdList.get(iIndex);
                         Log.e(TAG, "当前匹配的广告:" + pAdInfo.getName());
@@ -693,7 +692,7 @@ public class VideoAd {
                                     try {
                                     Log.d(TAG, "显示admob 视频广告");
                                     UMMobclickController.event("Ad_Video_onVideoShow", null);
-                                    isLowMerroy =false;
+                                    isLowMemory =false;
                                     admobVideoAd.show();
                                     pAdInfo.addShowCount();
                                     return;
@@ -708,7 +707,7 @@ public class VideoAd {
                                 break;
                             case "Unity3d":
                                 if (Unity3dAd.isUnityVideoCanShow()) {
-                                    if (isShowUnit3DViewo) {
+                                    if (isShowUnityVideo) {
                                         Log.d(TAG, "显示Unity3d视频广告");
                                         UMMobclickController.event("Ad_Video_onVideoShow", null);
                                         // Cleared before showing so isVideoReady stops counting
@@ -719,7 +718,7 @@ public class VideoAd {
                                         return;
                                     }
                                     else {
-                                        isLowMerroy =true;
+                                        isLowMemory =true;
                                     }
                                 }
                                 break;
@@ -733,7 +732,7 @@ public class VideoAd {
                                         return;
                                     }
                                     else {
-                                        isLowMerroy =true;
+                                        isLowMemory =true;
                                     }
                                 }
                                 break;
@@ -750,14 +749,14 @@ public class VideoAd {
                                         return;
                                     }
                                     else {
-                                        isLowMerroy =true;
+                                        isLowMemory =true;
                                     }
                                 }
                                 break;
                             case "Chartboost":
                                 Log.d(TAG, "ChartBoostAd.isChartboostVideoCanShow() :" + ChartBoostAd.isChartboostVideoCanShow());
                                 if (ChartBoostAd.isChartboostVideoCanShow()) {
-                                    if (isShowCharbootsVideo) {
+                                    if (isShowChartboostVideo) {
                                         UMMobclickController.event("Ad_Video_onVideoShow", null);
                                         Log.d(TAG, "显示Chartboost视频广告");
                                         ChartBoostAd.setChartboostVideoHasReady(false);
@@ -766,14 +765,14 @@ public class VideoAd {
                                         return;
                                     }
                                     else {
-                                        isLowMerroy =true;
+                                        isLowMemory =true;
                                     }
                                 }
                                 break;
                             case "IronSource":
                                 Log.d(TAG, "IronSource.isRewardedVideoAvailable() :" + IronSource.isRewardedVideoAvailable());
                                 if (IronSource.isRewardedVideoAvailable()) {
-                                    if (isIronSource) {
+                                    if (isShowIronSourceVideo) {
 
                                         UMMobclickController.event("Ad_Video_onVideoShow", null);
                                         Log.d(TAG, "显示IronSource视频广告");
@@ -781,7 +780,7 @@ public class VideoAd {
                                         pAdInfo.addShowCount();
                                         return;
                                     }else {
-                                        isLowMerroy =true;
+                                        isLowMemory =true;
                                     }
                                 }
 
@@ -805,7 +804,7 @@ public class VideoAd {
                     }
                     // A low-memory skip is reported to C++ as OnShowVideoFailByLowMemorry, and the
                     // full-screen fallback is not tried.
-                    if(isLowMerroy)
+                    if(isLowMemory)
                     {
                         Cocos2dxHelper.sendCustomEventToCpp("OnShowVideoFailByLowMemorry");
                     }
@@ -841,17 +840,17 @@ public class VideoAd {
                         sAppLovinHasReady = false;
                         sApplovinVideoAd.show(Protocol.sActivity, pAppLovinAdRewardListener, pAppLovinAdVideoPlaybackListener, pAppLovinAdDisplayListener, pAppLovinAdClickListener);
                     }
-                    else if (Unity3dAd.isUnityVideoCanShow() && isShowUnit3DViewo) {
+                    else if (Unity3dAd.isUnityVideoCanShow() && isShowUnityVideo) {
                         Log.i(TAG, "show unity!");
                         Unity3dAd.setUnityVideoHasReady(false);
                         Unity3dAd.showUnityVideo();
                     }
 
-                    else if (isShowCharbootsVideo&&ChartBoostAd.isChartboostVideoCanShow()) {
+                    else if (isShowChartboostVideo&&ChartBoostAd.isChartboostVideoCanShow()) {
                         ChartBoostAd.setChartboostVideoHasReady(false);
                         ChartBoostAd.showChartboostVideo();
                     }
-                    else if( isIronSource && IronSource.isRewardedVideoAvailable())
+                    else if( isShowIronSourceVideo && IronSource.isRewardedVideoAvailable())
                     {
                         IronSource.showRewardedVideo();
                     }
@@ -997,7 +996,7 @@ public class VideoAd {
      * loadAdmob. onRewarded is the only callback here that sets isVideohasShow and sends
      * onVideoCompleted.
      */
-    static RewardedVideoAdListener pAdmobAdLoadListener = new RewardedVideoAdListener() {
+    static RewardedVideoAdListener pAdmobVideoAdListener = new RewardedVideoAdListener() {
 
         @Override
         public void onRewardedVideoAdLeftApplication() {
@@ -1068,12 +1067,12 @@ public class VideoAd {
      * A failed show and a closed video both go through loadIronSource, which checks availability
      * again after LOAD_INTERVAL. Only the reward callback sends onVideoCompleted.
      */
-    static private RewardedVideoListener pIronSourceAdLoadListener = new RewardedVideoListener() {
+    static private RewardedVideoListener pIronSourceVideoListener = new RewardedVideoListener() {
         @Override
         public void onRewardedVideoAvailabilityChanged(boolean p1) {
 
             Log.i(TAG, "onRewardedVideoAvailabilityChanged :" + p1);
-            sIronSoucrecHasReady = true;
+            sIronSourceHasReady = true;
             UMMobclickController.event("A_ironSource_VideoAd_onAdLoad", "");
             Cocos2dxHelper.sendCustomEventToCpp("onVideoAdReceive", "ironsource");
         }
