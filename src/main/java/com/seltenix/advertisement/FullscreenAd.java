@@ -29,7 +29,7 @@ import org.cocos2dx.lib.Cocos2dxHelper;
 public class FullscreenAd{
 	private static String TAG = FullscreenAd.class.getName();
 	
-	private static InterstitialAd sAdView;
+	private static InterstitialAd sAdmobAd;
 	private static AppLovinInterstitialAdDialog sAppLovinAd;
 	private static com.facebook.ads.InterstitialAd sFacebookAd;
 
@@ -355,14 +355,14 @@ public class FullscreenAd{
 				// the current activity.
 				Protocol.sActivity = (Cocos2dxActivity)Cocos2dxHelper.getActivity();
 				//应用间隔
-				String intervalestr = UMMobclickController.getConfigParams("ad_fullscreen_interval");
+				String intervalStr = UMMobclickController.getConfigParams("ad_fullscreen_interval");
 
 				try {
-					if (!TextUtils.isEmpty(intervalestr)){
+					if (!TextUtils.isEmpty(intervalStr)){
 						// A non-numeric value throws here and is caught below, leaving sInterval
 						// as it was. An empty or missing value skips parsing. Example: "30" gives
 						// 30000 ms.
-						long ad_full_interval=Long.valueOf(intervalestr);
+						long ad_full_interval=Long.valueOf(intervalStr);
 						sInterval = ad_full_interval * 1000;
 						Log.e("测试","sInterval："+sInterval);
 					}
@@ -393,16 +393,16 @@ public class FullscreenAd{
 				boolean enableadmob =  Protocol.isOpen("enable_admob_interstitial_ad","enable_admob_interstitial_ad");
 				Log.i(TAG, "enable_admob_interstitial_ad : " + enableadmob);
 
-				// The null check on sAdView keeps a repeated Init from replacing an existing Admob
+				// The null check on sAdmobAd keeps a repeated Init from replacing an existing Admob
 				// instance. A Destroy that nulled it lets the next Init build a new one.
-				if (enableadmob && Protocol.sAdRequest != null && sAdView == null && !TextUtils.isEmpty(Protocol.sAdmobAppKey)) {
+				if (enableadmob && Protocol.sAdRequest != null && sAdmobAd == null && !TextUtils.isEmpty(Protocol.sAdmobAppKey)) {
 					try {
 						Log.i(TAG, " sAdmobAppKey:" + Protocol.sAdmobAppKey);
 						Log.i(TAG, "startAdmob");
-						sAdView = new InterstitialAd(Protocol.sActivity.getApplicationContext());
-						sAdView.setAdUnitId(Protocol.sAdmobAppKey);
+						sAdmobAd = new InterstitialAd(Protocol.sActivity.getApplicationContext());
+						sAdmobAd.setAdUnitId(Protocol.sAdmobAppKey);
 						Log.e("platform",Protocol.sAdmobAppKey);
-						sAdView.setAdListener(sAdListener);
+						sAdmobAd.setAdListener(sAdListener);
 					}
 					catch (Exception e){
 						e.printStackTrace();
@@ -532,8 +532,8 @@ public class FullscreenAd{
 	public static void Destroy() {
         Log.i(TAG, "Destroy");
 
-        if (sAdView != null){
-        	sAdView = null;
+        if (sAdmobAd != null){
+        	sAdmobAd = null;
         }
         
         if(sAppLovinAd != null){
@@ -602,7 +602,7 @@ public class FullscreenAd{
 					loadUnity();
 				}
 
-				if (sAdView != null) {
+				if (sAdmobAd != null) {
 					loadAdmob();
 				}
 
@@ -666,7 +666,7 @@ public class FullscreenAd{
 				switch (number){
 					case LOAD_ADMOB:
 					{
-						if (sAdView != null) {
+						if (sAdmobAd != null) {
 							loadAdmob();
 						}
 					}
@@ -719,12 +719,12 @@ public class FullscreenAd{
 
 		sAdmobHasReady = false;
 
-		if(sAdView != null){
-			if(sAdView.isLoaded()){
+		if(sAdmobAd != null){
+			if(sAdmobAd.isLoaded()){
 				sAdmobHasReady = true;
 			}else{
 				Log.i(TAG, "loadAdmob: ");
-				sAdView.loadAd(Protocol.sAdRequest);
+				sAdmobAd.loadAd(Protocol.sAdRequest);
 			}
 		}
 	}
@@ -915,7 +915,7 @@ public class FullscreenAd{
 						Log.i(TAG, "Show check: " + pAdInfo.getName());
 						switch (pAdInfo.getName()) {
 							case "Admob": {
-								if (null != sAdView && true == sAdmobHasReady) {
+								if (null != sAdmobAd && true == sAdmobHasReady) {
 									try {
 										UMMobclickController.event("Ad_FullscreenAd_onFullscreenAdShow", null);
 
@@ -924,7 +924,7 @@ public class FullscreenAd{
 										// cannot present the same loaded ad twice. A new ad only
 										// becomes ready after the close handler's reload succeeds.
 										sAdmobHasReady = false;
-										sAdView.show();
+										sAdmobAd.show();
 										pAdInfo.addShowCount();
 										__saveLastShowTick();
 										return;
@@ -1075,10 +1075,10 @@ public class FullscreenAd{
 				}
 				else {
 					Log.i(TAG, "Show Use fiexd sort");
-					if (null != sAdView && true == sAdmobHasReady) {
+					if (null != sAdmobAd && true == sAdmobHasReady) {
 						Log.i(TAG, "showAdmob");
 						sAdmobHasReady = false;
-						sAdView.show();
+						sAdmobAd.show();
 
 						__saveLastShowTick();
 					}  else if (Unity3dAd.isUnityFullscreenCanShow()) {
@@ -1157,11 +1157,11 @@ public class FullscreenAd{
  			@Override
  			public void run() {
  				
- 				if (null != sAdView && true == sAdmobHasReady) {
+ 				if (null != sAdmobAd && true == sAdmobHasReady) {
  					Log.i(TAG, "Forceshow Admob");
  					try{
 	 					sAdmobHasReady = false;
-	                    sAdView.show();
+	                    sAdmobAd.show();
  					}
  					catch (Exception e){
  						e.printStackTrace();
@@ -1208,7 +1208,7 @@ public class FullscreenAd{
 	 */
 	public static boolean IsReady() {
         Log.i(TAG, "IsReady");
-		if ((sFacebookAd != null && sFacebookHasReady) || (sAdView != null && sAdmobHasReady)
+		if ((sFacebookAd != null && sFacebookHasReady) || (sAdmobAd != null && sAdmobHasReady)
         		||  ( sAppLovinAd != null && sAppLovinHasReady)
 				|| (Unity3dAd.isUnityFullscreenCanShow())
 				|| sIronSourceHasReady
