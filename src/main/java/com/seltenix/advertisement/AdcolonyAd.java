@@ -26,7 +26,7 @@ public class AdcolonyAd {
    * Sent as the source name with most events, so the C++ side can tell this network from the
    * others.
    */
-  private static String videoName= "Adcolony";
+  private static String networkName= "Adcolony";
   
   
   /*视频相关变量*/
@@ -82,14 +82,14 @@ public class AdcolonyAd {
     return isAdcolonyVideoHasReady;
   }
 
-  public static void setAdcolonyVideoHasReady(boolean sUnityVideoHasReady) {
-    AdcolonyAd.isAdcolonyVideoHasReady = sUnityVideoHasReady;
+  public static void setAdcolonyVideoHasReady(boolean sAdcolonyVideoHasReady) {
+    AdcolonyAd.isAdcolonyVideoHasReady = sAdcolonyVideoHasReady;
   }
   public static boolean isFullscreenhasReady(){
     return isAdcolonyFullscreenHasReady;
   }
-  public static void setIsFullscreenhasReady(boolean sIsFullscreenhasShow) {
-    AdcolonyAd.isAdcolonyFullscreenHasReady = sIsFullscreenhasShow;
+  public static void setIsFullscreenhasReady(boolean sIsFullscreenhasReady) {
+    AdcolonyAd.isAdcolonyFullscreenHasReady = sIsFullscreenhasReady;
   }
   /**
    * The app id comes from remote config first, then from the string resource "adcolony_app_id". If
@@ -153,7 +153,7 @@ public class AdcolonyAd {
         if(ad.getZoneID().equals(ApplicationInfo.getInfoByKey("adcolony_fullscreen_id"))){
           Log.e(TAG, " recivie fullscreen ad  ");
           UMMobclickController.event("A_AdcolonyAd_FullScreenAd_OnAdReceived",null);
-          Cocos2dxHelper.sendCustomEventToCpp("onFullscreenAdReceive",videoName);
+          Cocos2dxHelper.sendCustomEventToCpp("onFullscreenAdReceive",networkName);
           // The flag and the stored ad are set together. The show methods require both.
           isAdcolonyFullscreenHasReady = true;
           myAd = ad;
@@ -161,7 +161,7 @@ public class AdcolonyAd {
         if(ad.getZoneID().equals(ApplicationInfo.getInfoByKey("adcolony_video_id"))){
           Log.e(TAG, "recivie ad");
           UMMobclickController.event("Adcolony_VideoAd_onAdLoaded",null);
-          Cocos2dxHelper.sendCustomEventToCpp("onVideoAdReceive",videoName);
+          Cocos2dxHelper.sendCustomEventToCpp("onVideoAdReceive",networkName);
           isAdcolonyVideoHasReady = true;
           myRewardAd = ad;
         }
@@ -172,12 +172,12 @@ public class AdcolonyAd {
         if(ad.getZoneID().equals(ApplicationInfo.getInfoByKey("adcolony_video_id"))){
           Log.e(TAG, "onAdStart");
           UMMobclickController.event("A_AdcolonyAd_VideoAd_onAdOpened",null);
-          Cocos2dxHelper.sendCustomEventToCpp("onVideoAdDisplayed",videoName);
+          Cocos2dxHelper.sendCustomEventToCpp("onVideoAdDisplayed",networkName);
         }
         if(ad.getZoneID().equals(ApplicationInfo.getInfoByKey("adcolony_fullscreen_id"))){
           Log.e(TAG, "onFullscreenAdStart");
           UMMobclickController.event("A_AdcolonyAde_FullScreenAd_adDisplayed",null);
-          Cocos2dxHelper.sendCustomEventToCpp("onFullscreenAdOpen",videoName);
+          Cocos2dxHelper.sendCustomEventToCpp("onFullscreenAdOpen",networkName);
         }
       }
 
@@ -200,7 +200,7 @@ public class AdcolonyAd {
         Log.e(TAG, "onClosed");
         if(ad.getZoneID().equals(ApplicationInfo.getInfoByKey("adcolony_video_id"))){
           UMMobclickController.event("A_AdcolonyAd_VideoAd_onVideoClosed",null);
-          Cocos2dxHelper.sendCustomEventToCpp("onVideoAdHidden",videoName);
+          Cocos2dxHelper.sendCustomEventToCpp("onVideoAdHidden",networkName);
           // The ready flag is cleared before the next request. Otherwise the load task would see
           // an ad as held and skip it.
           isAdcolonyVideoHasReady = false;
@@ -208,7 +208,7 @@ public class AdcolonyAd {
         }
         if(ad.getZoneID().equals(ApplicationInfo.getInfoByKey("adcolony_fullscreen_id"))){
           UMMobclickController.event("A_AdcolonyAd_FullScreenAd_onClosed",null);
-          Cocos2dxHelper.sendCustomEventToCpp("onFullscreenAdClose",videoName);
+          Cocos2dxHelper.sendCustomEventToCpp("onFullscreenAdClose",networkName);
           isAdcolonyFullscreenHasReady = false;
           loadAdcolonyFullscreen();
         }

@@ -17,7 +17,7 @@ import org.cocos2dx.lib.Cocos2dxHelper;
  */
 public class ChartBoostAd {
     private static String TAG = ChartBoostAd.class.getName();
-    private static String videoName = "chartboost";
+    private static String networkName = "chartboost";
     private static String adLocation = CBLocation.LOCATION_DEFAULT; // 插屏和视频都用默认位置
 
     private static Activity myActivity;
@@ -147,7 +147,7 @@ public class ChartBoostAd {
             Log.i(TAG, "didCacheInterstitial: " + location);
             chartboostFullscreenHasReady = true;
             UMMobclickController.event("A_Chartboost_FullScreenAd_OnAdReceived", null);
-            Cocos2dxHelper.sendCustomEventToCpp("onFullscreenAdReceive", videoName);
+            Cocos2dxHelper.sendCustomEventToCpp("onFullscreenAdReceive", networkName);
         }
 
         @Override
@@ -163,7 +163,7 @@ public class ChartBoostAd {
             Log.i(TAG, "didDisplayInterstitial: " + location);
             isFullscreenhasShow = true;
             UMMobclickController.event("A_Chartboost_FullScreenAd_adDisplayed", null);
-            Cocos2dxHelper.sendCustomEventToCpp("onFullscreenAdOpen", videoName);
+            Cocos2dxHelper.sendCustomEventToCpp("onFullscreenAdOpen", networkName);
         }
 
         @Override
@@ -171,7 +171,7 @@ public class ChartBoostAd {
             Log.i(TAG, "didCloseInterstitial: " + location);
             isFullscreenhasShow = false;
             UMMobclickController.event("A_Chartboost_FullScreenAd_onClosed", null);
-            Cocos2dxHelper.sendCustomEventToCpp("onFullscreenAdClose", videoName);
+            Cocos2dxHelper.sendCustomEventToCpp("onFullscreenAdClose", networkName);
             if (isChartboostFullscreenStart) {
                 loadChartboostFullscreen(); // 继续获取下一个插屏广告
             }
@@ -182,7 +182,7 @@ public class ChartBoostAd {
             Log.i(TAG, "didCacheRewardedVideo: " + location);
             chartboostVideoHasReady = true;
             UMMobclickController.event("A_Chartboost_VideoAd_onAdLoaded", null);
-            Cocos2dxHelper.sendCustomEventToCpp("onVideoAdReceive", videoName);
+            Cocos2dxHelper.sendCustomEventToCpp("onVideoAdReceive", networkName);
         }
 
         @Override
@@ -198,7 +198,7 @@ public class ChartBoostAd {
             Log.i(TAG, "didDisplayRewardedVideo: " + location);
             isVideohasShow = true;
             UMMobclickController.event("A_Chartboost_VideoAd_onAdOpened", null);
-            Cocos2dxHelper.sendCustomEventToCpp("onVideoAdDisplayed", videoName);
+            Cocos2dxHelper.sendCustomEventToCpp("onVideoAdDisplayed", networkName);
         }
 
         @Override
@@ -213,7 +213,7 @@ public class ChartBoostAd {
             Log.i(TAG, "didCloseRewardedVideo: " + location);
             isVideohasShow = false;
             UMMobclickController.event("A_Chartboost_VideoAd_onAdClosed", null);
-            Cocos2dxHelper.sendCustomEventToCpp("onVideoAdHidden", videoName);
+            Cocos2dxHelper.sendCustomEventToCpp("onVideoAdHidden", networkName);
             if (isChartboostVideoStart) {
                 loadChartboostVideo(); // 继续获取下一个视频广告
             }

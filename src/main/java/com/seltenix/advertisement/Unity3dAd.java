@@ -17,7 +17,7 @@ import org.cocos2dx.lib.Cocos2dxHelper;
  */
 public class Unity3dAd {
   private static String TAG = Unity3dAd.class.getName();
-  private static String videoName= "unity";
+  private static String networkName= "unity";
   
   /*视频相关变量*/
   private static  boolean unityFullscreenHasReady =false;  // unity广告是否可以使用
@@ -262,13 +262,13 @@ public class Unity3dAd {
             case "video":
               Log.i(TAG, "unityPlacementId: " + unityPlacementId);
               UMMobclickController.event("com_unit3d_lib_FullscreenAd_onAdLoad", "com_unit3d_lib_FullscreenAd_onAdLoad");
-              Cocos2dxHelper.sendCustomEventToCpp("onFullscreenAdReceive",videoName);
+              Cocos2dxHelper.sendCustomEventToCpp("onFullscreenAdReceive",networkName);
               break;
             case "rewardedVideo":
               Log.i(TAG, "unityPlacementId: " + unityPlacementId);
               // 视频广告的加载情况
               UMMobclickController.event("com_unit3d_lib_VideoAd_onAdLoad", "com_unit3d_lib_VideoAd_onAdLoad");
-              Cocos2dxHelper.sendCustomEventToCpp("onVideoAdReceive",videoName);
+              Cocos2dxHelper.sendCustomEventToCpp("onVideoAdReceive",networkName);
               break;
             default:
               break;
@@ -282,11 +282,11 @@ public class Unity3dAd {
         Log.i(TAG, "onUnityAdsStart: " + placementId); 
         if (placementId.equals("rewardedVideo")) { // 开始播放视频
           UMMobclickController.event("com_unity3d_lib_VideoAd_onAdStarted", "com_unity3d_lib_onStarted");
-          Cocos2dxHelper.sendCustomEventToCpp("onVideoAdDisplayed",videoName);
+          Cocos2dxHelper.sendCustomEventToCpp("onVideoAdDisplayed",networkName);
         }
         if(placementId.equals("video")){
           UMMobclickController.event("com_unity_onUnityAdsStart", null);
-          Cocos2dxHelper.sendCustomEventToCpp("onFullscreenAdOpen",videoName);
+          Cocos2dxHelper.sendCustomEventToCpp("onFullscreenAdOpen",networkName);
         }
       }
       // Hidden and closed are reported for every result. Completed is reported only for COMPLETED,
@@ -299,7 +299,7 @@ public class Unity3dAd {
           UMMobclickController.event("Unity3d_VideoAd_onVideoCompleted", null);
           Cocos2dxHelper.sendCustomEventToCpp("onVideoCompleted");
           }
-          Cocos2dxHelper.sendCustomEventToCpp("onVideoAdHidden",videoName);
+          Cocos2dxHelper.sendCustomEventToCpp("onVideoAdHidden",networkName);
           UMMobclickController.event("Unity3d_VideoAd_onAdClosed", null);
           loadUnityVideo();//继续获取下一个视频广告
         }
@@ -308,7 +308,7 @@ public class Unity3dAd {
           // Goes through DelayLoadFullscreen, so the reload waits until ads are allowed and the
           // app is in the foreground.
           DelayLoadFullscreen(FULLSCREEN_LOAD_INTERVAL_TIME);//继续获取下一个插屏广告
-          Cocos2dxHelper.sendCustomEventToCpp("onFullscreenAdClose",videoName);
+          Cocos2dxHelper.sendCustomEventToCpp("onFullscreenAdClose",networkName);
         }
       }
       // The error callback carries no placement, so the retry target comes from the shared

@@ -20,7 +20,7 @@ public class VungleAd {
     private static Activity myActivity;
 
     private static int resId;
-    private static String videoName = "vungle";
+    private static String networkName = "vungle";
     private static boolean vungleFullscreenHasReady = false; // 全屏广告是否加载完毕，可以播放
     private static boolean vungleVideoHasReady = false; // 视频是否加载完毕，可以播放
     private static boolean isVungleVideoStart = false;
@@ -45,12 +45,12 @@ public class VungleAd {
             // keys hold the same id, both branches run.
             if (placementReferenceId.equals(ApplicationInfo.getInfoByKey("Vungle_placementID_id"))) {
                 UMMobclickController.event("A_Vungle_VideoAd_onAdLoaded", null);
-                Cocos2dxHelper.sendCustomEventToCpp("onVideoAdReceive", videoName);
+                Cocos2dxHelper.sendCustomEventToCpp("onVideoAdReceive", networkName);
                 vungleVideoHasReady = true;
             }
             if (placementReferenceId.equals(ApplicationInfo.getInfoByKey("Vungle_fullscreen_placementID_id"))) {
                 UMMobclickController.event("A_Vungle_FullScreenAd_OnAdReceived", null);
-                Cocos2dxHelper.sendCustomEventToCpp("onFullscreenAdReceive", videoName);
+                Cocos2dxHelper.sendCustomEventToCpp("onFullscreenAdReceive", networkName);
                 vungleFullscreenHasReady = true;
             }
 
@@ -107,13 +107,13 @@ public class VungleAd {
             if (placementReferenceId.equals(ApplicationInfo.getInfoByKey("Vungle_placementID_id"))) {
                 Log.e(TAG,"onAdStart");
                 UMMobclickController.event("A_Vungle_VideoAd_onAdOpened", null);
-                Cocos2dxHelper.sendCustomEventToCpp("onVideoAdDisplayed", videoName);
+                Cocos2dxHelper.sendCustomEventToCpp("onVideoAdDisplayed", networkName);
             }
             //全屏
             if (placementReferenceId.equals(ApplicationInfo.getInfoByKey("Vungle_fullscreen_placementID_id"))) {
                 Log.e(TAG,"onFullscreenAdStart");
                 UMMobclickController.event("A_Vungle_FullScreenAd_adDisplayed", null);
-                Cocos2dxHelper.sendCustomEventToCpp("onFullscreenAdOpen", videoName);
+                Cocos2dxHelper.sendCustomEventToCpp("onFullscreenAdOpen", networkName);
             }
 
         }
@@ -123,7 +123,7 @@ public class VungleAd {
         public void onAdEnd(String placementReferenceId, boolean completed, boolean isCTAClicked) {
 
             if (placementReferenceId.equals(ApplicationInfo.getInfoByKey("Vungle_placementID_id"))) {
-                Cocos2dxHelper.sendCustomEventToCpp("onVideoAdHidden", videoName);
+                Cocos2dxHelper.sendCustomEventToCpp("onVideoAdHidden", networkName);
                 UMMobclickController.event("A_Vungle_VideoAd_onAdClosed", null);
                 if (completed) {
                     Log.e(TAG,"completed");
@@ -146,7 +146,7 @@ public class VungleAd {
                     Cocos2dxHelper.sendCustomEventToCpp("onFullscreenAdClicked");
                 }
                 UMMobclickController.event("A_Vungle_FullScreenAd_onClosed", null);
-                Cocos2dxHelper.sendCustomEventToCpp("onFullscreenAdClose", videoName);
+                Cocos2dxHelper.sendCustomEventToCpp("onFullscreenAdClose", networkName);
                 loadVungleFullscreen();
             }
         }
@@ -196,8 +196,8 @@ public class VungleAd {
     public static boolean isVungleVideoHasReady(){
         return vungleVideoHasReady;
     }
-    public static void setVungleVideoHasReady(boolean sUnityVideoHasReady){
-        vungleVideoHasReady = sUnityVideoHasReady;
+    public static void setVungleVideoHasReady(boolean sVungleVideoHasReady){
+        vungleVideoHasReady = sVungleVideoHasReady;
     }
     public static boolean isFullscreenhasShow() {
         return isFullscreenhasShow;
