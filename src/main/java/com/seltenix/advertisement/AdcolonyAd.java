@@ -65,10 +65,10 @@ public class AdcolonyAd {
    */
   private static int AD_LOADING_TRYCOUNT=3;//加载广告失败尝试次数
   private static int LOADINGFAIL_NUM = 0;//加载广告失败回调次数
-  public static void setAdLodingTryCount(int num){
+  public static void setAdLoadingTryCount(int num){
     AD_LOADING_TRYCOUNT = num;
   }
-  public static int getAdLodingTryCount(){
+  public static int getAdLoadingTryCount(){
      return AD_LOADING_TRYCOUNT;
   }
   public static int getLoadingfailNum() {

@@ -380,7 +380,7 @@ public class FullscreenAd{
 					Unity3dAd.init(Protocol.sActivity);
 
 					Unity3dAd.setIsUnityFullscreenStart(true);
-					Unity3dAd.setAdLodingTryCount(AD_LOADING_TRYCOUNT);
+					Unity3dAd.setAdLoadingTryCount(AD_LOADING_TRYCOUNT);
 
 					Log.i(TAG, "startUnityFullscreen");
 				}else{
@@ -480,7 +480,7 @@ public class FullscreenAd{
 					if(enableVungleAd){
 
 						VungleAd.init(Protocol.sActivity);
-						VungleAd.setAdLodingTryCount(AD_LOADING_TRYCOUNT);
+						VungleAd.setAdLoadingTryCount(AD_LOADING_TRYCOUNT);
 
 						Log.i(TAG, "startVungleFullscreen");
 
@@ -495,7 +495,7 @@ public class FullscreenAd{
 					if(enableAdcolonyAd){
 
 						AdcolonyAd.init(Protocol.sActivity);
-						AdcolonyAd.setAdLodingTryCount(AD_LOADING_TRYCOUNT);
+						AdcolonyAd.setAdLoadingTryCount(AD_LOADING_TRYCOUNT);
 
 						Log.i(TAG, "startAdColonyFullscreen");
 
@@ -864,21 +864,21 @@ public class FullscreenAd{
     		loadIronSource();
     	}
 
-		if(Unity3dAd.getLoadingfailNum() > Unity3dAd.getAdLodingTryCount()){
+		if(Unity3dAd.getLoadingfailNum() > Unity3dAd.getAdLoadingTryCount()){
 			Unity3dAd.setLoadingfailNum(0);
 
 			loadUnity();
 		}
 
 
-		if(VungleAd.getLoadingfailNum() > VungleAd.getAdLodingTryCount()){
+		if(VungleAd.getLoadingfailNum() > VungleAd.getAdLoadingTryCount()){
 
 			VungleAd.setLoadingfailNum(0);
 
 			loadVungle();
 		}
 
-		if(AdcolonyAd.getLoadingfailNum() > AdcolonyAd.getAdLodingTryCount()){
+		if(AdcolonyAd.getLoadingfailNum() > AdcolonyAd.getAdLoadingTryCount()){
 
 			AdcolonyAd.setLoadingfailNum(0);
 

@@ -57,10 +57,10 @@ public class Unity3dAd {
   public static void setUnity(Activity activity){
     Log.i(TAG,"set unity success");
   }
-  public static void setAdLodingTryCount(int num){
+  public static void setAdLoadingTryCount(int num){
     AD_LOADING_TRYCOUNT = num;
   }
-  public static int getAdLodingTryCount(){
+  public static int getAdLoadingTryCount(){
      return AD_LOADING_TRYCOUNT;
   }
   

@@ -178,10 +178,10 @@ public class VungleAd {
      * This takes effect on the next fullscreen load failure. With 0, one retry happens. With a
      * negative value, no retry happens, because 0 already exceeds it.
      */
-    public static void setAdLodingTryCount(int num) {
+    public static void setAdLoadingTryCount(int num) {
         AD_LOADING_TRYCOUNT = num;
     }
-    public static int getAdLodingTryCount()  {
+    public static int getAdLoadingTryCount()  {
         return AD_LOADING_TRYCOUNT;
     }
     public static int getLoadingfailNum()  {
