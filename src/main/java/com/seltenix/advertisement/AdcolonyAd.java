@@ -49,7 +49,7 @@ public class AdcolonyAd {
   /*插屏相关变量*/
   private static boolean isInit = false;  // adcolony是否已初始化
   /**
-   * Cleared by FullscreenLoadTask and VideoLoadTask as soon as they run.
+   * Cleared by AdcolonyFullscreenLoadTask and AdcolonyVideoLoadTask as soon as they run.
    */
   static boolean isRequesting =false;
   static boolean isVideoRequesting =false;
@@ -262,19 +262,19 @@ public class AdcolonyAd {
       }
     };
     /**
-     * Posts one VideoLoadTask after LOAD_INTERVAL unless one is already queued.
+     * Posts one AdcolonyVideoLoadTask after LOAD_INTERVAL unless one is already queued.
      */
     public static void loadAdcolonyVideo() {
       if (!isVideoRequesting) {
         isVideoRequesting = true;
-        Protocol.runOnUIThread(new VideoLoadTask(), LOAD_INTERVAL);
+        Protocol.runOnUIThread(new AdcolonyVideoLoadTask(), LOAD_INTERVAL);
       }
   }
     
     public static void loadAdcolonyFullscreen() {
       if (!isRequesting) {
         isRequesting = true;
-        Protocol.runOnUIThread(new FullscreenLoadTask(), FULLSCREEN_LOAD_INTERVAL_TIME);
+        Protocol.runOnUIThread(new AdcolonyFullscreenLoadTask(), FULLSCREEN_LOAD_INTERVAL_TIME);
       }
   }
   /**

@@ -9,7 +9,7 @@ import org.cocos2dx.lib.ApplicationInfo;
  * Clears the in-flight flag first, then requests the fullscreen zone only when no fullscreen ad is
  * held. No ad options are passed.
  */
-final class FullscreenLoadTask implements Runnable {
+final class AdcolonyFullscreenLoadTask implements Runnable {
   public void run() {
     AdcolonyAd.isRequesting = false;
     if(false == AdcolonyAd.isAdcolonyFullscreenHasReady){

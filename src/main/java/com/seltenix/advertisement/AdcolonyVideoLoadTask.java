@@ -8,7 +8,7 @@ import org.cocos2dx.lib.ApplicationInfo;
 /**
  * Clears the in-flight flag first, then requests the video zone only when no video ad is held.
  */
-final class VideoLoadTask implements Runnable {
+final class AdcolonyVideoLoadTask implements Runnable {
   public void run() {
     AdcolonyAd.isVideoRequesting = false;
     if(false == AdcolonyAd.isAdcolonyVideoHasReady){
